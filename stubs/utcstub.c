@@ -123,8 +123,8 @@ static int DoSetPsd(JNIEnv *env, jstring jPassWd)
 static jstring DoJudge(JNIEnv *env, jstring jFile, int *pRet)
 {
 	FILE *f = Open(env, jFile, "rb");
-	char *pBuf, *sOut, sLastMark[17];
-	int iCount[4];
+	char *pBuf, *sOut, sHead[64], sLastMark[17];
+	int iCount[4], iHead;
 	long lLen;
 	jstring jRet;
 	*pRet = ERR_OPEN;
@@ -132,10 +132,10 @@ static jstring DoJudge(JNIEnv *env, jstring jFile, int *pRet)
 	pBuf = ReadAll(f, &lLen);
 	fclose(f);
 	sOut = calloc(2 * lLen + 64, 1);
-	*pRet = Scan(pBuf, lLen, NULL, iCount, sLastMark);
-	Scan(pBuf, lLen, sOut + sprintf(sOut, "{%d}{%d|%d|%d|%d}", *pRet, iCount[0], iCount[1], iCount[2],
-		iCount[3]), iCount, sLastMark);
-	jRet = (*env)->NewStringUTF(env, sOut);
+	*pRet = Scan(pBuf, lLen, sOut + 64, iCount, sLastMark);
+	iHead = sprintf(sHead, "{%d}{%d|%d|%d|%d}", *pRet, iCount[0], iCount[1], iCount[2], iCount[3]);
+	// The records start at sOut + 64: the head goes right before them.
+	jRet = (*env)->NewStringUTF(env, memcpy(sOut + 64 - iHead, sHead, iHead));
 	free(sOut);
 	free(pBuf);
 	return jRet;
