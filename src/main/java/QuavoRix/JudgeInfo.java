@@ -27,8 +27,8 @@ public class JudgeInfo {
 		sData = sData.replace("{", "");
 		sHeadInfo = sData.split("}");
 
-		// Needs the return code, the totals and at least one seal record.
-		if (sHeadInfo.length <= 2) return false;
+		// Needs the return code and the totals; seal records may follow.
+		if (sHeadInfo.length < 2) return false;
 		
 		iFuncRet = Integer.parseInt(sHeadInfo[0]);
 		

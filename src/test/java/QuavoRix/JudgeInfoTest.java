@@ -9,7 +9,7 @@ public class JudgeInfoTest {
 	@Test
 	public void RejectsTooFewPartsAndBadTotals()
 	{
-		assertFalse(new JudgeInfo().ImportInfo("{4}{0|0|0|0}"));
+		assertFalse(new JudgeInfo().ImportInfo("{4}"));
 		assertFalse(new JudgeInfo().ImportInfo("{0}{1|0|1}{1|1|U|1|1|0}"));
 		assertThrows(NumberFormatException.class, () -> new JudgeInfo().ImportInfo("{0}{1|0|x|0}{1|1|U|1|1|0}"));
 	}

@@ -56,6 +56,7 @@ public class UTCForJavaTest {
 	{
 		String sFile = NewFile();
 		assertEquals(4, uJava.JudgeSealinFile(sFile));
+		assertEquals(4, uJava.JudgeSeal(sFile).iFuncRet);
 		uJava.DoBatchSealinByKey(sFile, 1);
 		assertEquals(0, uJava.JudgeSealinFile(sFile));
 		Files.writeString(Path.of(sFile), "X" + Files.readString(Path.of(sFile)));
