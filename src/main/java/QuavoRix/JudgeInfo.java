@@ -76,7 +76,7 @@ public class JudgeInfo {
 					// For example, 1700000000 seconds becomes 1700000000000 ms, formatted in the
 					// default time zone.
 					lTime = lTime * 1000;//秒转换为毫秒
-					SimpleDateFormat formatter =new java.text. SimpleDateFormat ("yyyy年MM月dd HH:mm:ss");
+					SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd HH:mm:ss");
 					SealBody[iLoop].sTime = formatter.format(new Date(lTime));
 				}
 			}
